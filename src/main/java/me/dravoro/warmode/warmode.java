@@ -248,6 +248,7 @@ public class warmode extends JavaPlugin implements Listener {
 		// While warmode is active, a leaving player is given back their saved game mode and items,
 		// the same as on deactivate.
 		if (!this.warmodeEnabled.isEmpty()) {
+			warmodeEnabled.remove(p.getName());
 			clearArmor(p);
 			p.getInventory().clear();
 			p.setHealth(20);
