@@ -34,6 +34,9 @@ public class warmode extends JavaPlugin implements Listener {
 	}
 	@Override
 	public void onDisable(){
+		for (Player online : Bukkit.getOnlinePlayers()) {
+			onQuit(new PlayerQuitEvent(online, null));
+		}
 		this.warmodeEnabled.clear();
 	}
 	public void sendTitleEnable(Player player) {
@@ -112,7 +115,7 @@ public class warmode extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("warmode")) {
 			if (p.hasPermission("warmode.war")) {
 				if (args.length == 1) {

@@ -53,9 +53,7 @@ public class WarmodeTest {
 	@Test
 	public void startWritesConfigAndStopEndsWarmode() throws Exception {
 		assertTrue(new File(plugins.getRoot(), "WarMode/config.yml").isFile());
-		run("join Alice warmode.war", "Alice /warmode enable", "stop");
-		start();
-		assertEquals(NO_KIT, run("join Bob", "show Bob"));
+		assertTrue(run("join Alice warmode.war", "give Alice DIAMOND 1", "Alice /warmode enable", "stop", "show Alice").endsWith("slot 0: DIAMOND x1\n" + NO_KIT));
 	}
 
 	@Test
@@ -84,8 +82,8 @@ public class WarmodeTest {
 	@Test
 	public void refusesWithoutPermissionOrWithWrongArguments() throws Exception {
 		assertEquals("[Bob] " + REFUSED + "slot 0: DIAMOND x1\n" + NO_KIT
-				+ "[Alice] §cError with arguments!\n[Alice] §cError with arguments!\n",
-				run("join Bob", "join Alice warmode.war", "give Bob DIAMOND 1", "Bob /warmode enable", "show Bob", "Alice /warmode", "Alice /warmode start"));
+				+ "[Alice] §cError with arguments!\n[CONSOLE] §cError with arguments!\n",
+				run("join Bob", "join Alice warmode.war", "give Bob DIAMOND 1", "Bob /warmode enable", "show Bob", "Alice /warmode", "CONSOLE /warmode start"));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in of the server API, not the server: its console does the host's part.
+// Stand-in of the server API, not the server.
 package org.bukkit;
 
 import java.io.File;
@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -50,7 +51,7 @@ public class Server {
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 			break;
 		case "quit":
-			pluginManager.callEvent(new PlayerQuitEvent(player));
+			pluginManager.callEvent(new PlayerQuitEvent(player, null));
 			players.remove(words[1]);
 			break;
 		case "give":
@@ -74,11 +75,11 @@ public class Server {
 			plugin.onDisable();
 			return false;
 		default:
-			// NAME /LABEL [ARG ...]: NAME types a command.
-			player = players.get(words[0]);
+			// NAME /LABEL [ARG ...]: NAME or CONSOLE types a command.
+			CommandSender sender = words[0].equals("CONSOLE") ? new CommandSender("CONSOLE", null) : players.get(words[0]);
 			String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1) : "";
-			if (player != null && commands.containsKey(label)) {
-				plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
+			if (sender != null && commands.containsKey(label)) {
+				plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
 			} else {
 				System.out.println("Unknown command");
 			}
@@ -86,7 +87,6 @@ public class Server {
 		return true;
 	}
 
-	// java -jar server.jar PLUGIN.jar, then one action a line on standard input.
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File(args[0]), new File("plugins"));
 		Scanner in = new Scanner(System.in);

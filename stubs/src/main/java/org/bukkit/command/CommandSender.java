@@ -17,7 +17,7 @@ public class CommandSender {
 	}
 
 	public boolean hasPermission(String permission) {
-		return permissions.contains(permission);
+		return permissions == null || permissions.contains(permission);
 	}
 
 	public void sendMessage(String message) {

@@ -14,7 +14,6 @@ public class JavaPlugin {
 	private File dataFolder;
 	private FileConfiguration config;
 
-	// Called by the host before onEnable.
 	public void init(File dataFolder) {
 		this.dataFolder = dataFolder;
 	}
