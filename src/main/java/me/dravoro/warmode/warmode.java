@@ -45,8 +45,8 @@ public class warmode extends JavaPlugin implements Listener {
 		PacketPlayOutTitle TitleTimings = new PacketPlayOutTitle(getConfig().getInt("warmode.activated.fadeintime"), getConfig().getInt("warmode.activated.time"), getConfig().getInt("warmode.activated.fadeouttime"));
 		// The "§r" prefix resets formatting, so only the '&' colour codes from the config apply.
 		// %player% is replaced with the display name before the JSON is parsed.
-		PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, (IChatBaseComponent)IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.activated.title").replaceAll("%player%", player.getDisplayName())) + "\"}"));
-		PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, (IChatBaseComponent)IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.activated.subtitle").replaceAll("%player%", player.getDisplayName())) + "\"}"));
+		PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.activated.title").replaceAll("%player%", player.getDisplayName())) + "\"}"));
+		PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.activated.subtitle").replaceAll("%player%", player.getDisplayName())) + "\"}"));
 		PlayerConnection playerConnection = ((CraftPlayer)player).getHandle().playerConnection;
 		playerConnection.sendPacket(TitleTimings);
 		playerConnection.sendPacket(title);
@@ -54,8 +54,8 @@ public class warmode extends JavaPlugin implements Listener {
 	}
 	public void sendTitleDisable(Player player) {
 		PacketPlayOutTitle TitleTimings = new PacketPlayOutTitle(getConfig().getInt("warmode.deactivated.fadeintime"), getConfig().getInt("warmode.deactivated.time"), getConfig().getInt("warmode.deactivated.fadeouttime"));
-		PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, (IChatBaseComponent)IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.deactivated.title").replaceAll("%player%", player.getDisplayName())) + "\"}"));
-		PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, (IChatBaseComponent)IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.deactivated.subtitle").replaceAll("%player%", player.getDisplayName())) + "\"}"));
+		PacketPlayOutTitle title = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.deactivated.title").replaceAll("%player%", player.getDisplayName())) + "\"}"));
+		PacketPlayOutTitle subtitle = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"§r" + ChatColor.translateAlternateColorCodes('&', getConfig().getString("warmode.deactivated.subtitle").replaceAll("%player%", player.getDisplayName())) + "\"}"));
 		PlayerConnection playerConnection = ((CraftPlayer)player).getHandle().playerConnection;
 		playerConnection.sendPacket(TitleTimings);
 		playerConnection.sendPacket(title);
