@@ -115,9 +115,8 @@ public class warmode extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("warmode")) {
-			if (p.hasPermission("warmode.war")) {
+			if (sender.hasPermission("warmode.war")) {
 				if (args.length == 1) {
 					if (args[0].equalsIgnoreCase("activate") || args[0].equalsIgnoreCase("enable")) {
 						// Applies to each online player separately. The sender gets one "already
@@ -201,7 +200,7 @@ public class warmode extends JavaPlugin implements Listener {
 					sender.sendMessage(ChatColor.RED + "Error with arguments!");
 				}
 			} else {
-				p.sendMessage(ChatColor.RED + "You must be admin rank or higher to use this command!");
+				sender.sendMessage(ChatColor.RED + "You must be admin rank or higher to use this command!");
 			}
 		}
 		return false;
